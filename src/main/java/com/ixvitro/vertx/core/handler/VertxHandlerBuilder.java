@@ -18,10 +18,10 @@ public interface VertxHandlerBuilder {
 	 * 
 	 * @param mappedMethod 映射方法
 	 * @param bean 映射方法所在bean
-	 * @param tonDiff 是否转换请求为非阻塞
+	 * @param async 是否转换请求为非阻塞
 	 * @return Handler
 	 */
-	public Handler<RoutingContext> build(Method mappedMethod, Object bean, boolean tonDiff);
+	public Handler<RoutingContext> build(Method mappedMethod, Object bean, boolean async);
 
 	/**
 	 * 

@@ -61,10 +61,10 @@ public class RouterIniter implements VertxHandlerBuilder {
 	}
 
 	@Override
-	public Handler<RoutingContext> build(Method mappedMethod, Object bean, boolean tonDiff) {
+	public Handler<RoutingContext> build(Method mappedMethod, Object bean, boolean async) {
 		Map<Class<? extends Throwable>, ErrorHandler> errors = buildExceptionHandler(bean);
 		Handler<RoutingContext> handler = ctx -> invoke(mappedMethod, bean, ctx, null, errors);
-		return tonDiff ? ctx -> ctx.vertx().executeBlocking(() -> {
+		return async ? ctx -> ctx.vertx().executeBlocking(() -> {
 			handler.handle(ctx);
 			return null;
 		}) : handler;
