@@ -42,8 +42,8 @@ public class JsonVertxHttpMessageConvert implements VertxHttpMessageConvert<Obje
 	}
 
 	@Override
-	public Buffer write(Object example, MediaType mediaType) throws IOException {
-		return Buffer.buffer(mapper.writeValueAsBytes(example));
+	public Buffer write(Object value, MediaType mediaType) throws IOException {
+		return Buffer.buffer(mapper.writeValueAsBytes(value));
 	}
 
 }

@@ -53,6 +53,6 @@ public interface VertxHttpMessageConvert<T> {
 	 * specified, as in canWrite. Conversion failures are reported through IOException rather than
 	 * returned.
 	 */
-	public Buffer write(T example, @Nullable MediaType mediaType) throws IOException;
+	public Buffer write(T value, @Nullable MediaType mediaType) throws IOException;
 
 }
